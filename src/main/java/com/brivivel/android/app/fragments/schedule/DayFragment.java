@@ -42,6 +42,7 @@ import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.widget.decorators.BottomItemSpaceDecoration;
 import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 
+import butterknife.BindColor;
 import butterknife.BindView;
 
 import d.b0.ScrollUtils;
@@ -113,6 +114,7 @@ public class DayFragment extends BaseAppFragment implements
     public BaseSessionsAdapter mSessionsAdapter;
     public String dayId;
 
+    @BindColor(R.color.email_color)
     public int emailColor;
 
     public String featureId;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.a.a.a;
+import androidx.core.widget.TextViewCompat;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.GuideActivity;
@@ -52,9 +52,14 @@ import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.yheriatovych.reductor.Cursor;
 
-import d.k.m.o_2;
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
@@ -70,32 +75,53 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
 
     public ScheduleDaysAdapter mAdapter;
 
+    @Inject
     public SchedulePresenter presenter;
 
+    @Inject
     public NotificationsPresenter notificationsPresenter;
 
+    @Inject
     public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
+    @BindView(R.id.title)
     public TextView titleView;
+    @BindView(R.id.subtitle)
     public TextView subtitleView;
 
+    @BindView(R.id.tabs)
     public SchedulePagerTabStripView mTabs;
+    @BindView(R.id.view_pager)
     public ViewPager mViewPager;
+    @BindView(R.id.fab)
     public FloatingActionButton mFab;
+    @BindView(R.id.filter_tabs)
     public TabLayout filter;
+    @BindView(R.id.swipe_refresh)
     public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.title_layout)
     public View titleLayout;
+    @BindView(R.id.no_content_view)
     public View mNoContentView;
 
+    @BindView(R.id.filter_container)
     public View filterContainer;
 
+    @BindView(R.id.no_modification_card)
     public CardView noModificationCard;
+    @BindView(R.id.notification_card_text)
     public TextView notificationCardTextView;
+    @BindView(R.id.registration_empty_state)
     public View registrationEmptyStateView;
+    @BindView(R.id.registration_empty_state_image)
     public ImageView registrationEmptyStateImageView;
+    @BindView(R.id.registration_empty_state_title)
     public TextView registrationEmptyStateTitleView;
+    @BindView(R.id.registration_empty_state_subtitle)
     public TextView registrationEmptyStateSubtitleView;
+    @BindView(R.id.registration_empty_state_button)
     public View registrationEmptyStateButton;
 
     public NowButtonViewController nowButtonViewController;
@@ -160,7 +186,7 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         // This listener stays for the fragment's lifetime and reports whether each newly primary
         // day is empty.
         mAdapter.addOnPrimaryItemChangedListener(dayFragment -> {
-            presenter.onSelectedDayEmpty(dayFragment.isEmpty());
+            presenter.onSelectedDayEmpty(dayFragment.isSessionsEmpty());
         });
 
         mViewPager.addOnPageChangeListener(new OnPageChangeListener() {
@@ -194,12 +220,12 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         });
 
         //setup schedule registration filter
-        filter.a(new TabLayout.c_2() {
+        filter.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The value 0 selects the full schedule; every other value selects
                 // registered-only.
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     presenter.updateScheduleRegistrationMode(ScheduleMode.SHOW_FULL);
                     Logbook.logRegistrationSelectFullSchedule();
                 } else {
@@ -293,6 +319,7 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         getBaseActivity().switchContent(TimeLineFragment.newInstance(getBaseActivity()), true);
     }
 
+    @OnClick(R.id.fab)
     public void onFabClick() {
         getBaseActivity().switchContent(
                 FavoritesNotesPagerFragment.newInstance(getBaseActivity(), mFeatureId));
@@ -306,9 +333,9 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
     @Override
     public void onShowBookmarks(boolean show) {
         if (show) {
-            mFab.b(false);
+            mFab.show(false);
         } else {
-            mFab.a(false);
+            mFab.hide(false);
         }
     }
 
@@ -321,11 +348,11 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
                 break;
             case 1:
                 filterContainer.setVisibility(View.VISIBLE);
-                filter.c(0).g();
+                filter.getTabAt(0).select();
                 break;
             case 2:
                 filterContainer.setVisibility(View.VISIBLE);
-                filter.c(1).g();
+                filter.getTabAt(1).select();
                 break;
         }
     }
@@ -358,7 +385,7 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         mViewPager.setVisibility(View.GONE);
         mNoContentView.setVisibility(View.GONE);
         noModificationCard.setVisibility(View.GONE);
-        mFab.a(false);
+        mFab.hide(false);
 
         registrationEmptyStateImageView.setImageResource(R.drawable.ic_events_empty);
         registrationEmptyStateTitleView.setText(R.string.session_registration_is_closed);
@@ -375,7 +402,7 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         mViewPager.setVisibility(View.GONE);
         mNoContentView.setVisibility(View.GONE);
         noModificationCard.setVisibility(View.GONE);
-        mFab.a(false);
+        mFab.hide(false);
 
         registrationEmptyStateImageView.setImageResource(R.drawable.ic_no_registered_sessions);
         registrationEmptyStateTitleView.setText(R.string.no_registered_sessions);
@@ -422,20 +449,20 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
 
     @Override
     public void onShowSchedulePersonalInfo(ZoneId timezone, RegistrationTicket ticket) {
-        final boolean isTimezoneLocal = ZoneId.e().equals(timezone);
+        final boolean isTimezoneLocal = ZoneId.systemDefault().equals(timezone);
         // When the zones differ, the subtitle shows the zone id and the attendee name moves into
         // the title below; when they match, the attendee name goes to the subtitle, or there is no
         // subtitle without a ticket.
         if (!isTimezoneLocal) {
-            final ZoneOffset zoneOffset = LocalDateTime.n().a(timezone).b();
-            // When f() yields 0 the offset text is empty, so only the zone id fills the string.
-            final String timeZoneOffset = zoneOffset.f() == 0 ? "" : zoneOffset.getId();
+            final ZoneOffset zoneOffset = LocalDateTime.now().atZone(timezone).getOffset();
+            // When getTotalSeconds() yields 0 the offset text is empty, so only the zone id fills the string.
+            final String timeZoneOffset = zoneOffset.getTotalSeconds() == 0 ? "" : zoneOffset.getId();
             showSubtitle(getString(R.string.timzeone_s, timezone.getId(), timeZoneOffset));
         } else {
             if (ticket != null) {
                 showSubtitle(ticket.getAttendeeName());
             } else {
-                a.d(titleView, R.style.Text_20_Medium);
+                TextViewCompat.setTextAppearance(titleView, R.style.Text_20_Medium);
                 subtitleView.setVisibility(View.GONE);
             }
         }
@@ -468,7 +495,7 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
     private void showSubtitle(String subtitle) {
         subtitleView.setText(subtitle);
         subtitleView.setVisibility(View.VISIBLE);
-        a.d(titleView, R.style.Text_14_Medium);
+        TextViewCompat.setTextAppearance(titleView, R.style.Text_14_Medium);
     }
 
     @Override
@@ -506,10 +533,10 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
     private void onDayChanged() {
         // The task reads the current item when it runs, not when onDayChanged is called; when the
         // day has no list position, nothing is saved.
-        o_2.a(mViewPager, () -> {
+        ViewCompat.postOnAnimationDelayed(mViewPager, () -> {
             final DayFragment selectedFragment = mAdapter.getCurrentItem();
             final String dayId = selectedFragment.dayId;
-            final ListPosition position = selectedFragment.listPosition();
+            final ListPosition position = selectedFragment.getListPosition();
             if (position != null) {
                 presenter.onSaveSessionListPosition(dayId, mFeatureId, position.item, position.offset);
             }
@@ -541,7 +568,7 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
             });
         }
         mToolbar.setNavigationIcon(navigationIcon);
-        mToolbar.b(R.menu.menu_schedule);
+        mToolbar.inflateMenu(R.menu.menu_schedule);
         nowButtonViewController.applyColors(colors);
         MenuTint.colorIcons(mToolbar, colors.foreground());
     }

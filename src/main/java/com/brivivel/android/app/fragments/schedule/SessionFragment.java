@@ -46,10 +46,15 @@ import com.brivivel.android.app.widget.decorators.BetweenItemsDecoration;
 import com.brivivel.android.app.widget.listeners.SnapHelperPageChangeListener;
 import com.yheriatovych.reductor.Cursor;
 
-import d.x.c.q_2;
+import butterknife.BindDimen;
+import butterknife.BindView;
+
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.Collections;
 import java.util.List;
+
+import javax.inject.Inject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -74,21 +79,35 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     /**
      * These fields are public so the members injector can assign them directly.
      */
+    @Inject
     public RegistrationSessionPresenter registrationSessionPresenter;
+    @Inject
     public RecommendedSessionListPesenter recommendedSessionsPresenter;
+    @Inject
     public SessionRegistrationModificationPresenter modificationPresenter;
+    @Inject
     public TicketRegistrationModificationPresenter ticketRegistrationModificationPresenter;
+    @Inject
     public SessionReminderController reminderController;
+    @Inject
     public Cursor<AppearanceSettings.Colors> colorsCursor;
 
+    @BindDimen(R.dimen.between_recommendations_margin)
     public int dBetweenRecommendationsMargin;
+    @BindDimen(R.dimen.recommendations_pager_padding)
     public int recommendationsPagerLeftRightPadding;
 
+    @BindView(R.id.coordinator_layout)
     public CoordinatorLayout coordinatorLayout;
+    @BindView(R.id.session_content_layout)
     public LinearLayout sessionContentLayout;
+    @BindView(R.id.scroll_view)
     public NestedScrollView vScrollView;
+    @BindView(R.id.recommendations_pager)
     public RecyclerView vSessionRecommendationsPager;
+    @BindView(R.id.recommendations_container)
     public LinearLayout vSessionRecommendationsContainer;
+    @BindView(R.id.recommendations_indicator)
     public RecyclerViewDotsIndicator vIndicator;
 
     public SessionRecommendationsAdapter sessionRecommendationsAdapter;
@@ -329,7 +348,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
             // The parent is the coordinator, so the params are CoordinatorLayout params and can
             // take the BottomBarBehavior.
             CoordinatorLayout.LayoutParams layoutParams  = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
-            layoutParams.a(new BottomBarBehavior());
+            layoutParams.setBehavior(new BottomBarBehavior());
         }
 
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -347,7 +366,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     }
 
     private void setupRegistrationSessionMenu() {
-        toolbar.b(R.menu.menu_session_reminder);
+        toolbar.inflateMenu(R.menu.menu_session_reminder);
         getReminderMenuItem()
             .setOnMenuItemClickListener(item -> {
                 Logbook.logRegistrationTapReminder();
@@ -361,7 +380,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
         vSessionRecommendationsPager.addItemDecoration(new BetweenItemsDecoration(dBetweenRecommendationsMargin));
         // One snap helper drives both the page-change listener and the dots indicator, so both
         // agree on the current page.
-        final SnapHelper snapHelper = new q_2();
+        final SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(vSessionRecommendationsPager);
         vSessionRecommendationsPager.addOnScrollListener(new SnapHelperPageChangeListener(snapHelper, vSessionRecommendationsPager.getLayoutManager()) {
             @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.k.f.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,8 +45,8 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
     public TwoWayDividerDecoration(final Context context, final int headerDivider,
                                    final List<Integer> headerViewType, final int viewDivider,
                                    final Integer... omitViewTypes) {
-        this.headerDivider = a.c(context, headerDivider);
-        this.viewDivider = a.c(context, viewDivider);
+        this.headerDivider = ContextCompat.getDrawable(context, headerDivider);
+        this.viewDivider = ContextCompat.getDrawable(context, viewDivider);
         // The list and the array are kept as given, not copied, so later changes by the caller
         // alter which items count as headers or are skipped.
         this.headerViewType = headerViewType;

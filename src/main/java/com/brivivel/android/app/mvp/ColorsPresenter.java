@@ -1,0 +1,10 @@
+package com.brivivel.android.app.mvp;
+
+import javax.inject.Inject;
+
+public class ColorsPresenter {
+
+    @Inject
+    public ColorsPresenter() {
+    }
+}

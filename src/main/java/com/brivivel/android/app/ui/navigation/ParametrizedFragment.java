@@ -1,0 +1,4 @@
+package com.brivivel.android.app.ui.navigation;
+
+public interface ParametrizedFragment {
+}

@@ -1,0 +1,21 @@
+package com.brivivel.android.app.widget.decorators;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BottomItemSpaceDecoration extends RecyclerView.ItemDecoration {
+    private final int space;
+
+    public BottomItemSpaceDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+            outRect.bottom = space;
+        }
+    }
+}
