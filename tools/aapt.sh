@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied into target/aars, puts their classes on the class path and
-# makes R and the resource package with Debian's aapt; then tells Robolectric where they are.
+# Unpacks the AARs in target/aars onto the class path, makes R with Debian's aapt, tells Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -13,7 +12,7 @@ unpack() { # $1: folder of .aar files, $2: classes folder
     d=$T/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$j" ] && (cd "$2" && unzip -qo "$j" -x 'META-INF/*')
+      [ -e "$j" ] && (cd "$2" && unzip -qo "$j" -x 'META-INF/*' >/dev/null)
     done
     if [ "$2" = "$T/classes" ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
       res+=(-S "$d/res")

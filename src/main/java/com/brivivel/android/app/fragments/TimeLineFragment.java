@@ -4,17 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.brivivel.android.app.adapters.guide.schedule.BaseSessionsAdapter;
 import com.brivivel.android.app.fragments.base.BaseListFragment;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Session;
-
-import org.threeten.bp.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TimeLineFragment extends BaseListFragment {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("EEE d MMM HH:mm");
 
     public static TimeLineFragment newInstance(Context context) {
         return new TimeLineFragment();
@@ -30,7 +28,7 @@ public class TimeLineFragment extends BaseListFragment {
         sessions.sort((first, second) -> first.start.compareTo(second.start));
         List<String> rows = new ArrayList<>();
         for (Session session : sessions) {
-            rows.add(session.start.format(TIME) + " · " + session.title);
+            rows.add(session.start.toLocalDate() + " " + session.start.format(BaseSessionsAdapter.TIME) + " · " + session.title);
         }
         showSessions(store().schedules.eventName, sessions, rows);
     }

@@ -5,7 +5,6 @@ import com.brivivel.android.app.R;
 public enum Reminder {
     HIDDEN(-1, 0, 0),
     OFF(0, R.drawable.ic_reminder_off, R.string.reminder_off),
-    MINUTES_5(5, R.drawable.ic_reminder_on, R.string.reminder_5),
     MINUTES_15(15, R.drawable.ic_reminder_on, R.string.reminder_15),
     MINUTES_30(30, R.drawable.ic_reminder_on, R.string.reminder_30);
 

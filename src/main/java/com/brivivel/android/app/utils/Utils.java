@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.brivivel.android.app.R;
@@ -20,10 +21,7 @@ public class Utils {
 
     public static void setFabColor(FloatingActionButton fab, int color) {
         fab.setColorNormal(color);
-        float[] hsv = new float[3];
-        Color.colorToHSV(color, hsv);
-        hsv[2] *= 0.8f;
-        fab.setColorPressed(Color.HSVToColor(hsv));
+        fab.setColorPressed(ColorUtils.blendARGB(color, Color.BLACK, 0.2f));
     }
 
     public static Drawable tintedDrawable(Context context, int drawableRes, int color) {

@@ -25,25 +25,12 @@ public class StickyHeaderLayout extends FrameLayout {
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView, BaseSessionsAdapter adapter) {
-        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                update(recyclerView, adapter);
-            }
-        };
-        adapter.registerAdapterDataObserver(observer);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                update(recyclerView, adapter);
+                int first = ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition();
+                headerView.setText(first < 0 ? "" : adapter.getHeaderTitle(first));
             }
         });
-    }
-
-    private void update(RecyclerView recyclerView, BaseSessionsAdapter adapter) {
-        int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        if (adapter.getItemCount() > 0) {
-            headerView.setText(adapter.getHeaderTitle(Math.max(first, 0)));
-        }
     }
 }

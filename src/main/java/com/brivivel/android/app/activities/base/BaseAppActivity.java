@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.reductor.AppConfigs;
@@ -46,10 +47,8 @@ public abstract class BaseAppActivity extends AppCompatActivity {
         if (asRoot) {
             manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        boolean first = manager.findFragmentById(R.id.content_frame) == null;
-        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction()
-                .replace(R.id.content_frame, fragment);
-        if (!asRoot && !first) {
+        FragmentTransaction transaction = manager.beginTransaction().replace(R.id.content_frame, fragment);
+        if (!asRoot) {
             transaction.addToBackStack(null);
         }
         transaction.commit();

@@ -43,6 +43,6 @@ public class BaseNavigationDrawerActivity extends BaseAppActivity {
     }
 
     public void openLeftMenu() {
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
     }
 }

@@ -62,16 +62,6 @@ public class ScheduleDaysAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object object) {
-        for (int i = 0; i < days.size(); i++) {
-            if (days.get(i).id.equals(((DayFragment) object).dayId)) {
-                return i;
-            }
-        }
-        return POSITION_NONE;
-    }
-
-    @Override
     public CharSequence getPageTitle(int position) {
         return days.get(position).date.format(TITLE);
     }

@@ -42,7 +42,6 @@ public class AppStore {
 
     public SchedulesState schedules;
     public final Map<String, ScheduleMode> modes = new HashMap<>();
-    public final Map<String, String> selectedDays = new HashMap<>();
     public final Map<String, ListPosition> positions = new HashMap<>();
     public final Set<String> hiddenNotifications = new HashSet<>();
 
@@ -129,7 +128,6 @@ public class AppStore {
                 connection.setRequestMethod(method);
                 if (body != null) {
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json");
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(body.getBytes(StandardCharsets.UTF_8));
                     }

@@ -62,7 +62,7 @@ public class SchedulesState {
         SchedulesState state = new SchedulesState();
         state.eventName = json.getString("name");
         state.zoneId = ZoneId.of(json.getString("timezone"));
-        state.colors = AppearanceSettings.Colors.from(json.optJSONObject("appearance"));
+        state.colors = new AppearanceSettings.Colors(json.optJSONObject("appearance"));
         JSONArray tickets = json.getJSONArray("tickets");
         for (int i = 0; i < tickets.length(); i++) {
             state.tickets.add(ticket(tickets.getJSONObject(i)));

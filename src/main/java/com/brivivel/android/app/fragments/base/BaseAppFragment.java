@@ -16,12 +16,9 @@ import com.brivivel.android.app.utils.AppStageInjectable;
 import java.io.Serializable;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class BaseAppFragment extends Fragment {
     private static final String PARAMS = "params";
-
-    private Unbinder unbinder;
 
     public abstract int getLayoutResource();
 
@@ -33,7 +30,7 @@ public abstract class BaseAppFragment extends Fragment {
     }
 
     public static Serializable getParams(Fragment fragment) {
-        return fragment.getArguments() == null ? null : fragment.getArguments().getSerializable(PARAMS);
+        return fragment.getArguments().getSerializable(PARAMS);
     }
 
     public Serializable getParams() {
@@ -68,13 +65,7 @@ public abstract class BaseAppFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
-    }
-
-    @Override
-    public void onDestroyView() {
-        unbinder.unbind();
-        super.onDestroyView();
+        ButterKnife.bind(this, view);
     }
 
     public BaseAppActivity getBaseActivity() {

@@ -30,7 +30,7 @@ public class TicketSessionRegistrationFragment extends BaseListFragment {
             for (Session session : feature.sessions) {
                 if (((RegistrationSession) session).registrationOpen) {
                     sessions.add(session);
-                    rows.add((ticket.sessionIds.contains(session.id) ? "✓ " : "") + session.title);
+                    rows.add(session.title);
                 }
             }
         }

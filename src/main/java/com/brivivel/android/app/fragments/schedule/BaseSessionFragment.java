@@ -115,11 +115,7 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment {
     }
 
     public void k() {
-        sessionContent().requestLayout();
-    }
-
-    private View sessionContent() {
-        return getView().findViewById(R.id.session_content_layout);
+        getView().findViewById(R.id.session_content_layout).requestLayout();
     }
 
     private void addLine(LinearLayout layout, String text) {

@@ -35,7 +35,6 @@ public class NowButtonViewController {
     public void bindView(View root) {
         button = root.findViewById(R.id.now_button);
         button.setOnClickListener(v -> presenter.scrollToNow());
-        button.setVisibility(buttonsVisible ? View.VISIBLE : View.GONE);
     }
 
     public void applyColors(AppearanceSettings.Colors colors) {

@@ -37,14 +37,13 @@ public class SessionRegistrationDialogs {
 
     public static void showModificationDisabledDialog(Context context, RegistrationSession session) {
         new AlertDialog.Builder(context)
-                .setTitle(session.title)
                 .setMessage(R.string.modification_disabled_message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
 
     public static void showReminderDialog(Context context, Action1<Reminder> onPicked) {
-        final Reminder[] reminders = {Reminder.OFF, Reminder.MINUTES_5, Reminder.MINUTES_15, Reminder.MINUTES_30};
+        final Reminder[] reminders = {Reminder.OFF, Reminder.MINUTES_15, Reminder.MINUTES_30};
         CharSequence[] titles = new CharSequence[reminders.length];
         for (int i = 0; i < reminders.length; i++) {
             titles[i] = context.getString(reminders[i].titleId);

@@ -27,7 +27,6 @@ public class SessionStatusViewHolder {
         statusView.setText(!sectionRegistrationEnabled ? R.string.session_registration_is_closed
                 : registered ? R.string.registered_tap_to_cancel
                 : session.isFull() ? R.string.session_full : R.string.tap_to_register);
-        statusView.setEnabled(sectionRegistrationEnabled);
         ticketsView.setText(ticket == null ? ticketsView.getContext().getString(R.string.your_tickets)
                 : ticket.name + " · " + ticket.attendeeName);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -29,25 +28,21 @@ public class UserTicketsBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list, container, false);
         SchedulesState schedules = App.component(requireContext()).store().schedules;
         List<String> rows = new ArrayList<>();
         for (RegistrationTicket ticket : schedules.tickets) {
             rows.add(ticket.name + " · " + ticket.attendeeName + "\n" + row(schedules, ticket));
         }
-        ((TextView) view.findViewById(R.id.list_header)).setText(R.string.your_tickets);
-        ((ListView) view.findViewById(R.id.list)).setAdapter(
-                new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rows));
-        return view;
+        ListView list = new ListView(requireContext());
+        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rows));
+        return list;
     }
 
     protected String row(SchedulesState schedules, RegistrationTicket ticket) {
-        StringBuilder row = new StringBuilder();
+        int count = 0;
         for (Session session : schedules.feature((String) BaseAppFragment.getParams(this)).sessions) {
-            if (ticket.sessionIds.contains(session.id)) {
-                row.append(row.length() > 0 ? ", " : "").append(session.title);
-            }
+            count += ticket.sessionIds.contains(session.id) ? 1 : 0;
         }
-        return row.length() > 0 ? row.toString() : getString(R.string.no_registered_sessions);
+        return getString(R.string.registered) + ": " + count;
     }
 }

@@ -13,8 +13,10 @@ import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
 import com.brivivel.android.app.widget.ListPosition;
 
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -62,7 +64,6 @@ public class SchedulePresenter {
     private final Set<String> restoredDays = new HashSet<>();
     private View view;
     private String featureId;
-    private boolean dayRestored;
 
     @Inject
     public SchedulePresenter(AppStore store) {
@@ -71,7 +72,6 @@ public class SchedulePresenter {
 
     public void onCreate(Bundle savedInstanceState) {
         restoredDays.clear();
-        dayRestored = false;
     }
 
     public void attachView(View view, String featureId) {
@@ -144,23 +144,10 @@ public class SchedulePresenter {
             view.onRegisterForSessionsState(ticket);
             return;
         }
-        List<Day> days = days(feature.sessions);
-        view.onShowSchedule(days);
-        if (!dayRestored) {
-            dayRestored = true;
-            showDay(days, store.selectedDays.get(featureId));
-        }
+        view.onShowSchedule(days(feature.sessions));
         view.updateFilterMenuItem(feature.sessions, feature);
         view.updateSearchMenuItem(!feature.sessions.isEmpty());
         updateNowButton();
-    }
-
-    private void showDay(List<Day> days, String dayId) {
-        for (int i = 0; i < days.size(); i++) {
-            if (days.get(i).id.equals(dayId)) {
-                view.getViewPager().setCurrentItem(i, false);
-            }
-        }
     }
 
     private static boolean hasRegisteredSessions(ScheduleFeature feature) {
@@ -174,9 +161,10 @@ public class SchedulePresenter {
 
     public static List<Day> days(List<Session> sessions) {
         List<Day> days = new ArrayList<>();
-        for (Session session : sessions) {
-            if (days.isEmpty() || !days.get(days.size() - 1).date.equals(session.start.toLocalDate())) {
-                days.add(new Day(session.start.toLocalDate()));
+        if (!sessions.isEmpty()) {
+            LocalDate last = sessions.get(sessions.size() - 1).start.toLocalDate();
+            for (LocalDate date = sessions.get(0).start.toLocalDate(); !date.isAfter(last); date = date.plusDays(1)) {
+                days.add(new Day(date));
             }
         }
         return days;
@@ -207,7 +195,8 @@ public class SchedulePresenter {
         if (view == null || session == null) {
             return;
         }
-        showDay(days(store.schedules.feature(featureId).sessions), session.start.toLocalDate().toString());
+        LocalDate first = store.schedules.feature(featureId).sessions.get(0).start.toLocalDate();
+        view.getViewPager().setCurrentItem((int) ChronoUnit.DAYS.between(first, session.start.toLocalDate()), false);
         DayFragment day = view.getAdapter().getCurrentItem();
         if (day == null) {
             return;
@@ -220,8 +209,11 @@ public class SchedulePresenter {
         }, true);
     }
 
+    /**
+     * A day the user turns to gets its saved list position back again.
+     */
     public void onDaySelected(Day day) {
-        store.selectedDays.put(featureId, day.id);
+        restoredDays.remove(day.id);
     }
 
     public void onSelectedDayEmpty(boolean empty) {

@@ -44,6 +44,6 @@ public class CounterDrawableWrapper extends DrawableWrapper {
         float y = bounds.top + radius;
         canvas.drawCircle(x, y, radius, badgePaint);
         textPaint.setTextSize(radius * 1.4f);
-        canvas.drawText(counterValue > 9 ? "9+" : String.valueOf(counterValue), x, y + radius / 2, textPaint);
+        canvas.drawText(String.valueOf(counterValue), x, y + radius / 2, textPaint);
     }
 }

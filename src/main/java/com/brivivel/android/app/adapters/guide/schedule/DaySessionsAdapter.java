@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.features.items.Session;
-import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.mvp.schedule.RegistrationSession;
 import com.brivivel.android.app.utils.Reminder;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
@@ -23,29 +22,18 @@ public class DaySessionsAdapter extends BaseSessionsAdapter {
     @Override
     protected void bindSession(View view, Session session) {
         RegistrationSession registration = (RegistrationSession) session;
-        StringBuilder details = new StringBuilder(session.start.format(TIME)).append('–')
-                .append(session.end.format(TIME)).append(" · ").append(session.location);
-        for (Speaker speaker : session.speakers) {
-            details.append(" · ").append(speaker.name);
-        }
-        ((TextView) view.findViewById(R.id.session_title)).setText(session.title);
-        ((TextView) view.findViewById(R.id.session_details)).setText(details);
-
         Reminder reminder = registration.isRegistered() ? reminderController.get(session.id) : Reminder.HIDDEN;
-        TextView reminderView = view.findViewById(R.id.session_reminder);
-        reminderView.setVisibility(reminder.getMinutes() > 0 ? View.VISIBLE : View.GONE);
-        if (reminder.getMinutes() > 0) {
-            reminderView.setText(reminder.titleId);
-        }
+        ((TextView) view.findViewById(R.id.session_title)).setText(session.title);
+        ((TextView) view.findViewById(R.id.session_details)).setText(session.start.format(TIME) + "–"
+                + session.end.format(TIME) + " · " + session.location
+                + (reminder.getMinutes() > 0 ? " · " + view.getContext().getString(reminder.titleId) : "")
+                + (indicatePastSessions && session.end.isBefore(ZonedDateTime.now())
+                ? " · " + view.getContext().getString(R.string.session_ended) : ""));
 
         TextView registrationButton = view.findViewById(R.id.session_registration);
         registrationButton.setVisibility(registration.registrationOpen ? View.VISIBLE : View.GONE);
         registrationButton.setText(registration.isRegistered() ? R.string.registered
                 : registration.isFull() ? R.string.session_full : R.string.register);
         registrationButton.setOnClickListener(v -> modificationClickListener.call(registration));
-
-        boolean past = indicatePastSessions && session.end.isBefore(ZonedDateTime.now());
-        view.setAlpha(past ? 0.5f : 1f);
-        view.findViewById(R.id.session_past).setVisibility(past ? View.VISIBLE : View.GONE);
     }
 }

@@ -7,45 +7,32 @@ import org.json.JSONObject;
 public class AppearanceSettings {
 
     public static class Colors {
-        public static final Colors DEFAULT = new Colors(0xFF1E3A5F, Color.WHITE, Color.WHITE, 0xFFB0C4DE);
+        public static final Colors DEFAULT = new Colors(null);
 
-        private final int background;
-        private final int foreground;
-        private final int text;
-        private final int subtitle;
+        private final JSONObject json;
 
-        public Colors(int background, int foreground, int text, int subtitle) {
-            this.background = background;
-            this.foreground = foreground;
-            this.text = text;
-            this.subtitle = subtitle;
+        public Colors(JSONObject json) {
+            this.json = json == null ? new JSONObject() : json;
         }
 
-        public static Colors from(JSONObject json) {
-            return new Colors(color(json, "background", DEFAULT.background),
-                    color(json, "foreground", DEFAULT.foreground),
-                    color(json, "text", DEFAULT.text),
-                    color(json, "subtitle", DEFAULT.subtitle));
-        }
-
-        private static int color(JSONObject json, String name, int fallback) {
-            return json == null || !json.has(name) ? fallback : Color.parseColor(json.optString(name));
+        private int color(String name, String fallback) {
+            return Color.parseColor(json.optString(name, fallback));
         }
 
         public int background() {
-            return background;
+            return color("background", "#1E3A5F");
         }
 
         public int foreground() {
-            return foreground;
+            return color("foreground", "#FFFFFF");
         }
 
         public int text() {
-            return text;
+            return color("text", "#FFFFFF");
         }
 
         public int subtitle() {
-            return subtitle;
+            return color("subtitle", "#B0C4DE");
         }
     }
 }

@@ -9,7 +9,6 @@ import com.brivivel.android.app.fragments.base.BaseListFragment;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Session;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +26,7 @@ public class ScheduleFilteredListFragment extends BaseListFragment {
 
     public static ScheduleFiltersFragment createFiltersFragment(List<Session> sessions, ScheduleFeature feature,
                                                                 Context context) {
-        return BaseAppFragment.withParams(new ScheduleFiltersFragment(), (Serializable) feature.id);
+        return BaseAppFragment.withParams(new ScheduleFiltersFragment(), feature.id);
     }
 
     @Override

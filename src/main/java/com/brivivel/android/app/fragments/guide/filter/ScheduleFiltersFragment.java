@@ -18,7 +18,7 @@ public class ScheduleFiltersFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         List<String> tracks = new ArrayList<>(ScheduleFiltersHelper.tracks(
                 store().schedules.feature((String) getParams()).sessions));
-        showRows(getString(R.string.filters), tracks, position -> {
+        showRows(getString(R.string.filter), tracks, position -> {
             requireActivity().setResult(Activity.RESULT_OK,
                     new Intent().putExtra("filter", new ScheduleFilterData(tracks.get(position))));
             requireActivity().finish();

@@ -13,9 +13,7 @@ public class ScheduleFiltersHelper {
     public static TreeSet<String> tracks(List<Session> sessions) {
         TreeSet<String> tracks = new TreeSet<>();
         for (Session session : sessions) {
-            if (!session.track.isEmpty()) {
-                tracks.add(session.track);
-            }
+            tracks.add(session.track);
         }
         return tracks;
     }
