@@ -12,7 +12,7 @@ unpack() { # $1: folder of .aar files, $2: classes folder
     d=$T/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$j" ] && (cd "$2" && unzip -qo "$j" -x 'META-INF/*' >/dev/null)
+      [ -e "$j" ] && (cd "$2" && unzip -qo "$j")
     done
     if [ "$2" = "$T/classes" ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
       res+=(-S "$d/res")
