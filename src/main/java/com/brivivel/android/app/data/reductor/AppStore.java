@@ -32,6 +32,9 @@ import javax.inject.Singleton;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
+/**
+ * The loaded event and the event platform's client: requests run off the main thread.
+ */
 @Singleton
 public class AppStore {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();

@@ -17,6 +17,9 @@ import java.io.Serializable;
 
 import butterknife.ButterKnife;
 
+/**
+ * Injects, inflates and binds before the subclass's onViewCreated body; params come in arguments.
+ */
 public abstract class BaseAppFragment extends Fragment {
     private static final String PARAMS = "params";
 
