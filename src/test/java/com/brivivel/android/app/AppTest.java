@@ -88,6 +88,13 @@ public abstract class AppTest {
         return (SchedulePagerFragment) content();
     }
 
+    protected SchedulePagerFragment schedule(JSONObject event, int day) throws Exception {
+        SchedulePagerFragment schedule = schedule(event);
+        schedule.mViewPager.setCurrentItem(day);
+        settle();
+        return schedule;
+    }
+
     protected static DayFragment day(SchedulePagerFragment schedule) {
         return schedule.mAdapter.getCurrentItem();
     }

@@ -22,13 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DayFragmentTest extends AppTest {
 
-    private DayFragment day(JSONObject event, int position) throws Exception {
-        SchedulePagerFragment schedule = schedule(event);
-        schedule.mViewPager.setCurrentItem(position);
-        settle();
-        return day(schedule);
-    }
-
     private static View row(DayFragment day, int position) {
         return day.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -43,14 +36,14 @@ public class DayFragmentTest extends AppTest {
         JSONObject s1 = feature(event).getJSONArray("sessions").getJSONObject(0);
         s1.put("end", s1.getString("start"));
         RuntimeEnvironment.getApplication().getSharedPreferences("reminders", 0).edit().putString("s1", "MINUTES_15").commit();
-        DayFragment day = day(event, 0);
+        DayFragment day = day(schedule(event, 0));
         assertEquals(1, day.mSessionsAdapter.getItemViewType(0));
         assertTrue(text(row(day, 1)).matches("Talk s1\n.*Room s1 · 15 minutes before · Ended\nRegistered\n"));
     }
 
     @Test
     public void dividersGoBelowAndAboveHeadersButNotUnderTheLastVisibleRow() throws Exception {
-        DayFragment day = day(event(), 1);
+        DayFragment day = day(schedule(event(), 1));
         TwoWayDividerDecoration dividers = (TwoWayDividerDecoration) day.mRecyclerView.getItemDecorationAt(0);
         int header = dividers.headerDivider.getIntrinsicHeight();
         int[] expected = {header, header, header, dividers.viewDivider.getIntrinsicHeight()};
@@ -66,14 +59,14 @@ public class DayFragmentTest extends AppTest {
 
     @Test
     public void tappingSessionReportsAndOpensIt() throws Exception {
-        click(row(day(event(), 0), 1));
+        click(row(day(schedule(event(), 0)), 1));
         assertTrue(content() instanceof SessionFragment);
         assertTrue(ShadowLog.getLogsForTag("KeenHelper").get(0).msg.contains("type=talk id=s1"));
     }
 
     @Test
     public void registersFromRowOrShowsTheRefusal() throws Exception {
-        DayFragment day = day(event(), 1);
+        DayFragment day = day(schedule(event(), 1));
         click(row(day, 3).findViewById(R.id.session_registration));
         confirm();
         assertTrue(text(row(day, 3)).endsWith("Registered\n"));
@@ -99,7 +92,7 @@ public class DayFragmentTest extends AppTest {
     public void keepsOneBottomSpaceWhenRegistrationIsOff() throws Exception {
         JSONObject event = event();
         feature(event).getJSONObject("registration").put("enabled", false);
-        DayFragment day = day(event, 0);
+        DayFragment day = day(schedule(event, 0));
         day.onRegistrationEnabled(false);
         assertEquals(2, day.mRecyclerView.getItemDecorationCount());
     }

@@ -32,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SchedulePagerFragmentTest extends AppTest {
 
-    private SchedulePagerFragment day(int position) throws Exception {
-        SchedulePagerFragment schedule = schedule(event());
-        schedule.mViewPager.setCurrentItem(position);
-        settle();
-        return schedule;
-    }
-
     @Test
     public void showsDaysAsDateTabsOrNoContent() throws Exception {
         assertEquals(3, schedule(event()).mTabs.getTabCount());
@@ -58,7 +51,7 @@ public class SchedulePagerFragmentTest extends AppTest {
 
     @Test
     public void myScheduleTabListsOnlyRegisteredSessions() throws Exception {
-        SchedulePagerFragment schedule = day(1);
+        SchedulePagerFragment schedule = schedule(event(), 1);
         assertFalse(day(schedule).isSessionsEmpty());
         schedule.filter.getTabAt(1).select();
         settle();
@@ -67,7 +60,7 @@ public class SchedulePagerFragmentTest extends AppTest {
 
     @Test
     public void pullToRefreshReloadsFromBackend() throws Exception {
-        SchedulePagerFragment schedule = day(1);
+        SchedulePagerFragment schedule = schedule(event(), 1);
         assertTrue(text(day(schedule).getView()).contains("Full"));
         new AppStore(new AppConfigs.State("http://127.0.0.1:" + server.getAddress().getPort() + "/", "demo",
                 "x@example.com")).register("t9", "s2", false, () -> { }, error -> { });
@@ -121,7 +114,7 @@ public class SchedulePagerFragmentTest extends AppTest {
 
     @Test
     public void nowButtonJumpsToCurrentDay() throws Exception {
-        SchedulePagerFragment schedule = day(2);
+        SchedulePagerFragment schedule = schedule(event(), 2);
         click(schedule.getView().findViewById(R.id.now_button));
         assertEquals(0, schedule.mViewPager.getCurrentItem());
     }
