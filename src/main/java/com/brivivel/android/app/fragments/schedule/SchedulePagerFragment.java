@@ -146,6 +146,11 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         // The adapter is created once per fragment instance, not per view, and its day pages are
         // children of this fragment.
         mAdapter = new ScheduleDaysAdapter(getChildFragmentManager(), mFeatureId);
+        // This listener stays for the fragment's lifetime and reports whether each newly primary
+        // day is empty.
+        mAdapter.addOnPrimaryItemChangedListener(dayFragment -> {
+            presenter.onSelectedDayEmpty(dayFragment.isSessionsEmpty());
+        });
         //restore state
         presenter.onCreate(savedInstanceState);
         // This must exist before onViewCreated, which binds it and has setupToolbar apply colors
@@ -183,11 +188,6 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
         mTabs.setForegroundColor(colors.foreground());
         mTabs.setDateTitleAdapter(mAdapter);
         mTabs.setViewPager(mViewPager);
-        // This listener stays for the fragment's lifetime and reports whether each newly primary
-        // day is empty.
-        mAdapter.addOnPrimaryItemChangedListener(dayFragment -> {
-            presenter.onSelectedDayEmpty(dayFragment.isSessionsEmpty());
-        });
 
         mViewPager.addOnPageChangeListener(new OnPageChangeListener() {
             @Override

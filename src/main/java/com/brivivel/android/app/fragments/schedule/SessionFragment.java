@@ -251,8 +251,8 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
 
     @Override
     public void onRegistrationEnabled(boolean enabled) {
-        // The bookmark item is shown only while registration is disabled.
-        toolbar.getMenu().findItem(R.id.menu_bookmark).setVisible(!enabled);
+        // The bookmark item is shown only while registration is disabled and n() is false.
+        toolbar.getMenu().findItem(R.id.menu_bookmark).setVisible(!enabled && !n());
         if (enabled) {
             // With registration on, the bottom bar is set up and an empty list hides the
             // recommendations. With it off, recommendations for g are requested instead.

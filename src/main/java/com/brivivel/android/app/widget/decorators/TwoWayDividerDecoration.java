@@ -119,7 +119,7 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
 
         int position = layoutManager.findFirstVisibleItemPosition();
 
-        while (position < layoutManager.findLastVisibleItemPosition() && dataSize > 0) {
+        while (position <= layoutManager.findLastVisibleItemPosition() && dataSize > 0) {
             // Children are indexed from the first visible position, so position 12 with first
             // visible 10 is child 2.
             final View view = layoutManager.getChildAt(position - layoutManager.findFirstVisibleItemPosition());

@@ -3,6 +3,8 @@ package com.brivivel.android.app.fragments.schedule;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.brivivel.android.app.AppTest;
@@ -42,7 +44,7 @@ public class DayFragmentTest extends AppTest {
     }
 
     @Test
-    public void dividersGoBelowAndAboveHeadersButNotUnderTheLastVisibleRow() throws Exception {
+    public void dividersGoBelowAndAboveHeadersAndUnderTheLastVisibleRow() throws Exception {
         DayFragment day = day(schedule(event(), 1));
         TwoWayDividerDecoration dividers = (TwoWayDividerDecoration) day.mRecyclerView.getItemDecorationAt(0);
         int header = dividers.headerDivider.getIntrinsicHeight();
@@ -54,7 +56,7 @@ public class DayFragmentTest extends AppTest {
         }
         dividers.onDraw(new Canvas(), day.mRecyclerView, null);
         assertEquals(row(day, 2).getBottom(), dividers.headerDivider.getBounds().top);
-        assertTrue(dividers.viewDivider.getBounds().isEmpty());
+        assertEquals(row(day, 3).getBottom(), dividers.viewDivider.getBounds().top);
     }
 
     @Test
@@ -83,6 +85,7 @@ public class DayFragmentTest extends AppTest {
         settle();
         DayFragment day = day(schedule);
         assertTrue(text(day.getView()).contains("No tickets found\nWe found no tickets for user@example.com."));
+        assertEquals(activity.getColor(R.color.email_color), ((Spanned) day.noContentDescription.getText()).getSpans(0, 99, ForegroundColorSpan.class)[0].getForegroundColor());
         click(day.noContentButton);
         confirm();
         assertEquals("demo", shadowOf(activity).getNextStartedActivity().getStringExtra(BaseAppActivity.APP_ID));
