@@ -73,9 +73,7 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
 
         if (needToDraw(adapter, position)) {
             final boolean currentIsHeader = isHeader(adapter.getItemViewType(position));
-            // The header divider goes both below a header and above one. For types [H, V, V, H],
-            // positions 0 and 2 get it and position 1 gets the view divider. The last item checks
-            // only itself.
+            // The header divider goes both below a header and above one.
             final boolean nextIsHeader = (position + 1) < dataSize &&
                     isHeader(adapter.getItemViewType(position + 1));
             // Only the bottom offset is set. Its height must match the divider picked in onDraw,
@@ -102,7 +100,7 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(
-            final Canvas outDraw, final RecyclerView parent, final RecyclerView.State state) {
+            final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
         final RecyclerView.Adapter adapter = parent.getAdapter();
         // The layout manager must be a LinearLayoutManager, or this cast throws.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
@@ -112,16 +110,13 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         final int paddingLeft = parent.getPaddingLeft();
-        // This is the right edge x, not a padding: width 1080 with right padding 16 gives 1064.
-        final int paddingRight = parent.getWidth() - parent.getPaddingRight();
+        final int right = parent.getWidth() - parent.getPaddingRight();
 
         final int dataSize = adapter.getItemCount();
 
         int position = layoutManager.findFirstVisibleItemPosition();
 
         while (position <= layoutManager.findLastVisibleItemPosition() && dataSize > 0) {
-            // Children are indexed from the first visible position, so position 12 with first
-            // visible 10 is child 2.
             final View view = layoutManager.getChildAt(position - layoutManager.findFirstVisibleItemPosition());
             if (needToDraw(adapter, position)) {
 
@@ -132,13 +127,11 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 final Drawable divider = currentIsHeader || nextIsHeader ? headerDivider : viewDivider;
 
-                // A bottom of 200, bottom margin 8 and intrinsic height 2 give bounds from 208 to
-                // 210, inside the space reserved by getItemOffsets.
                 final int top = view.getBottom() + params.bottomMargin;
                 final int bottom = top + divider.getIntrinsicHeight();
 
-                divider.setBounds(paddingLeft, top, paddingRight, bottom);
-                divider.draw(outDraw);
+                divider.setBounds(paddingLeft, top, right, bottom);
+                divider.draw(canvas);
             }
             position++;
         }
