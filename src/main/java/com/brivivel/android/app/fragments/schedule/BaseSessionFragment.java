@@ -58,9 +58,9 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment {
     @BindView(R.id.session_locations)
     public LinearLayout locationsLayout;
 
-    public String g;
+    public String sessionId;
 
-    public Session h;
+    public Session session;
 
     @Override
     public int getLayoutResource() {
@@ -72,49 +72,49 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment {
         return (SessionParams) super.getParams();
     }
 
-    public boolean n() {
+    public boolean isRegisteringTicket() {
         return getParams().registeringTicketID != null;
     }
 
-    public boolean l() {
+    public boolean showsBookmarkAndNotes() {
         return true;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        h = getParams().session;
-        g = h.id;
+        session = getParams().session;
+        sessionId = session.id;
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(v -> closeFragment());
         toolbar.inflateMenu(R.menu.menu_session);
-        if (l()) {
-            mBookmarkController.bind(toolbar.getMenu().findItem(R.id.menu_bookmark), g);
-            menuController.bindNotes(toolbar.getMenu().findItem(R.id.menu_notes), getContext(), g);
+        if (showsBookmarkAndNotes()) {
+            mBookmarkController.bind(toolbar.getMenu().findItem(R.id.menu_bookmark), sessionId);
+            menuController.bindNotes(toolbar.getMenu().findItem(R.id.menu_notes), getContext(), sessionId);
         }
-        titleView.setText(h.title);
-        timeView.setText(h.start.toLocalDate() + " " + h.start.format(BaseSessionsAdapter.TIME) + "–"
-                + h.end.format(BaseSessionsAdapter.TIME) + " (" + h.settings().zoneId().getId() + ")");
-        descriptionView.setText(h.description);
-        for (Speaker speaker : h.speakers) {
-            b(speaker);
+        titleView.setText(session.title);
+        timeView.setText(session.start.toLocalDate() + " " + session.start.format(BaseSessionsAdapter.TIME) + "–"
+                + session.end.format(BaseSessionsAdapter.TIME) + " (" + session.settings().zoneId().getId() + ")");
+        descriptionView.setText(session.description);
+        for (Speaker speaker : session.speakers) {
+            addSpeaker(speaker);
         }
         String eventName = App.component(requireContext()).store().schedules.eventName;
-        a(new AppStageConfig(configCursor.getState().appId, eventName),
-                Collections.singletonList(Pair.create(new Booth(h.location), new InteractiveMap(eventName))), h);
+        showLocations(new AppStageConfig(configCursor.getState().appId, eventName),
+                Collections.singletonList(Pair.create(new Booth(session.location), new InteractiveMap(eventName))), session);
     }
 
-    public void a(AppStageConfig config, List<Pair<Booth, InteractiveMap>> maps, Session session) {
+    public void showLocations(AppStageConfig config, List<Pair<Booth, InteractiveMap>> maps, Session session) {
         for (Pair<Booth, InteractiveMap> map : maps) {
             addLine(locationsLayout, map.first.name + " · " + map.second.name);
         }
     }
 
-    public void b(Speaker speaker) {
+    public void addSpeaker(Speaker speaker) {
         addLine(speakersLayout, speaker.name);
     }
 
-    public void k() {
+    public void relayoutContent() {
         getView().findViewById(R.id.session_content_layout).requestLayout();
     }
 

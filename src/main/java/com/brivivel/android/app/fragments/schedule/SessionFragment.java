@@ -113,11 +113,11 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     public SessionRecommendationsAdapter sessionRecommendationsAdapter;
 
     /**
-     * l(), a() and b() all defer to n(): the base behaviour runs only while n() is false.
+     * These three defer to isRegisteringTicket(): the base behaviour runs only while it is false.
      */
     @Override
-    public boolean l() {
-        return !n();
+    public boolean showsBookmarkAndNotes() {
+        return !isRegisteringTicket();
     }
 
     @Override
@@ -126,18 +126,18 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     }
 
     @Override
-    public void a(@NonNull AppStageConfig config,
-                  @NonNull List<Pair<Booth, InteractiveMap>> maps,
-                  @NonNull Session session) {
-        if (!n()) {
-            super.a(config, maps, session);
+    public void showLocations(@NonNull AppStageConfig config,
+                              @NonNull List<Pair<Booth, InteractiveMap>> maps,
+                              @NonNull Session session) {
+        if (!isRegisteringTicket()) {
+            super.showLocations(config, maps, session);
         }
     }
 
     @Override
-    public void b(@NonNull Speaker speaker) {
-        if (!n()) {
-            super.b(speaker);
+    public void addSpeaker(@NonNull Speaker speaker) {
+        if (!isRegisteringTicket()) {
+            super.addSpeaker(speaker);
         }
     }
 
@@ -151,9 +151,9 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
         recommendedSessionsPresenter.attachView(this);
         // The registering ticket id from the params may be null. A null id also makes status taps
         // take the session path rather than the ticket path.
-        registrationSessionPresenter.attachView(this, g, getParams().registeringTicketID);
-        // h may be null, and then the presenter gets a null feature id.
-        modificationPresenter.attachView(this, h != null ? h.settings().featureId() : null);
+        registrationSessionPresenter.attachView(this, sessionId, getParams().registeringTicketID);
+        // session may be null, and then the presenter gets a null feature id.
+        modificationPresenter.attachView(this, session != null ? session.settings().featureId() : null);
         ticketRegistrationModificationPresenter.attachView(this);
         reminderController.update();
     }
@@ -172,14 +172,14 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This adds the reminder item, so it must run before the n() block below looks up
-        // menu_reminder.
+        // This adds the reminder item, so it must run before the isRegisteringTicket() block below
+        // looks up menu_reminder.
         setupRegistrationSessionMenu();
         setupSessionRecommendations();
 
-        // When n() is true these actions stay hidden. onReminderUpdated also returns early in that
-        // case, so the reminder item is not shown again.
-        if (n()) {
+        // When isRegisteringTicket() is true these actions stay hidden. onReminderUpdated also
+        // returns early in that case, so the reminder item is not shown again.
+        if (isRegisteringTicket()) {
             toolbar.getMenu().findItem(R.id.menu_bookmark).setVisible(false);
             toolbar.getMenu().findItem(R.id.menu_reminder).setVisible(false);
             toolbar.getMenu().findItem(R.id.menu_notes).setVisible(false);
@@ -198,7 +198,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
 
         SessionStatusViewHolder holder = new SessionStatusViewHolder(statusLayout,
                 v -> {
-                    SessionTicketsBottomSheetFragment.show(g, getChildFragmentManager());
+                    SessionTicketsBottomSheetFragment.show(sessionId, getChildFragmentManager());
                     Logbook.logRegistrationDetailsShowTickets();
                 });
 
@@ -213,7 +213,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
                 modificationPresenter.modifyRegistration(session, ticket);
             }
         });
-        holder.bindData(session, sectionRegistrationEnabled, ticket, n());
+        holder.bindData(session, sectionRegistrationEnabled, ticket, isRegisteringTicket());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
         // since one page has nothing to page through.
         vSessionRecommendationsContainer.setVisibility(sessions.isEmpty() ? View.GONE : View.VISIBLE);
         vIndicator.setVisibility(sessions.size() == 1 ? View.GONE : View.VISIBLE);
-        k();
+        relayoutContent();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
 
     @Override
     public void onReminderUpdated(Reminder reminder) {
-        if (n()) {
+        if (isRegisteringTicket()) {
             return;
         }
 
@@ -251,15 +251,16 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
 
     @Override
     public void onRegistrationEnabled(boolean enabled) {
-        // The bookmark item is shown only while registration is disabled and n() is false.
-        toolbar.getMenu().findItem(R.id.menu_bookmark).setVisible(!enabled && !n());
+        // The bookmark item is shown only while registration is disabled and no ticket is being
+        // registered.
+        toolbar.getMenu().findItem(R.id.menu_bookmark).setVisible(!enabled && !isRegisteringTicket());
         if (enabled) {
             // With registration on, the bottom bar is set up and an empty list hides the
-            // recommendations. With it off, recommendations for g are requested instead.
+            // recommendations. With it off, recommendations for sessionId are requested instead.
             setupRegistrationBottomBar();
             onRecommendationsUpdated(Collections.emptyList());
         } else {
-            recommendedSessionsPresenter.updateRecommendedSessions(g);
+            recommendedSessionsPresenter.updateRecommendedSessions(sessionId);
         }
     }
 
@@ -356,7 +357,6 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
             public void onGlobalLayout() {
                 // keep the content clear of the bottom bar once its height is known
                 int bottomPadding = getStatusLayout().getMeasuredHeight();
-                // For example, a 56px bar gives the content 56px of bottom padding.
                 sessionContentLayout.setPadding(0, 0, 0, bottomPadding);
                 // Removing the listener here means the padding is applied once per setup call, not
                 // on every layout pass.
@@ -371,7 +371,6 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
             .setOnMenuItemClickListener(item -> {
                 Logbook.logRegistrationTapReminder();
                 showReminderPickerDialog();
-                // Returning true marks the click as handled.
                 return true;
             });
     }
