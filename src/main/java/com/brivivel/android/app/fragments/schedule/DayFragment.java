@@ -167,7 +167,7 @@ public class DayFragment extends BaseAppFragment implements
         mRecyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getActivity(),
                 R.drawable.divider_guide_section_header,
-                1,
+                BaseSessionsAdapter.TYPE_HEADER,
                 R.drawable.divider_guide_list));
         mSessionsAdapter.prepareStickyHeaderView(mStickyHeaderLayout);
         mStickyHeaderLayout.attachToRecyclerView(mRecyclerView, mSessionsAdapter);
@@ -223,9 +223,8 @@ public class DayFragment extends BaseAppFragment implements
         super.onResume();
 
         mSessionReminderController.update();
-        RecyclerView.Adapter adapter = mSessionsAdapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (mSessionsAdapter != null) {
+            mSessionsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -203,7 +203,6 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
                     mAdapter.addOnPrimaryItemChangedListener(new Action1() {
                         @Override
                         public void call(Object o) {
-                            final DayFragment selectedDay = (DayFragment) o;
                             notifyDayChanged(SchedulePagerFragment.this);
                             mAdapter.removeOnPrimaryItemChangedListener(this);
                         }
@@ -341,16 +340,15 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
 
     @Override
     public void onUpdateScheduleRegistrationMode(ScheduleMode filtered) {
-        // modes are matched by their declaration order
-        switch (filtered.ordinal()) {
-            case 0:
+        switch (filtered) {
+            case NOT_AVAILABLE:
                 filterContainer.setVisibility(View.GONE);
                 break;
-            case 1:
+            case SHOW_FULL:
                 filterContainer.setVisibility(View.VISIBLE);
                 filter.getTabAt(0).select();
                 break;
-            case 2:
+            case SHOW_REGISTERED_ONLY:
                 filterContainer.setVisibility(View.VISIBLE);
                 filter.getTabAt(1).select();
                 break;

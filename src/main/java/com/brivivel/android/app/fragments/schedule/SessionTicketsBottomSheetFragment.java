@@ -15,7 +15,7 @@ public class SessionTicketsBottomSheetFragment extends UserTicketsBottomSheetFra
 
     @Override
     protected String row(SchedulesState schedules, RegistrationTicket ticket) {
-        return getString(ticket.sessionIds.contains((String) BaseAppFragment.getParams(this))
+        return getString(ticket.sessionIds.contains(BaseAppFragment.getParams(this))
                 ? R.string.registered : R.string.not_registered);
     }
 }
