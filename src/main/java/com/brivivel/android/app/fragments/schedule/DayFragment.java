@@ -34,6 +34,7 @@ import com.brivivel.android.app.ui.navigation.ParametrizedFragment;
 import com.brivivel.android.app.ui.navigation.params.ScheduleDayParams;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
+import com.brivivel.android.app.utils.ScrollUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.ListPosition;
 import com.brivivel.android.app.widget.RecyclerViewExtensionsKt;
@@ -44,8 +45,6 @@ import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 
 import butterknife.BindColor;
 import butterknife.BindView;
-
-import d.b0.ScrollUtils;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package d.b0;
+package com.brivivel.android.app.utils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
