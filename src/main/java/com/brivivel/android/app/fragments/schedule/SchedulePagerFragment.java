@@ -339,8 +339,8 @@ public class SchedulePagerFragment extends BaseAppFragment implements Parametriz
     }
 
     @Override
-    public void onUpdateScheduleRegistrationMode(ScheduleMode filtered) {
-        switch (filtered) {
+    public void onUpdateScheduleRegistrationMode(ScheduleMode mode) {
+        switch (mode) {
             case NOT_AVAILABLE:
                 filterContainer.setVisibility(View.GONE);
                 break;
